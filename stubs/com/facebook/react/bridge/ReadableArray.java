@@ -1,0 +1,6 @@
+// Stand-in for React Native (its bridge is native code that does not load on the JVM); see README.
+package com.facebook.react.bridge;
+
+public interface ReadableArray {
+  int getInt(int index);
+}
