@@ -33,14 +33,12 @@ public class BluetoothClient {
   private final Runnable mSearchEnd = new Runnable() {
     @Override
     public void run() {
-      mScanner.stopScan(mScanCallback);
       if (--mSearchesLeft > 0) {
+        mScanner.stopScan(mScanCallback);
         mScanner.startScan(mScanCallback);
         mHandler.postDelayed(this, mDuration);
       } else {
-        SearchResponse response = mResponse;
-        mResponse = null;
-        response.onSearchStopped();
+        end().onSearchStopped();
       }
     }
   };
@@ -62,11 +60,15 @@ public class BluetoothClient {
   }
 
   public void stopSearch() {
-    if (mResponse == null) return;
+    if (mResponse != null) end().onSearchCanceled();
+  }
+
+  /** Stops the scan and hands back the response of the search that it ends. */
+  private SearchResponse end() {
     mHandler.removeCallbacks(mSearchEnd);
     mScanner.stopScan(mScanCallback);
     SearchResponse response = mResponse;
     mResponse = null;
-    response.onSearchCanceled();
+    return response;
   }
 }
