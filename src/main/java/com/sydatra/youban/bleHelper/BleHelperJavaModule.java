@@ -14,8 +14,8 @@ import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Exposes BLE scanning to JS as BleHelperJavaModule; the results arrive as BleHelperJavaEvent
@@ -25,7 +25,7 @@ public class BleHelperJavaModule extends ReactContextBaseJavaModule {
     private final static String TAG = "BleHelperJavaModule";
     private BluetoothClient mClient;
 
-    private List<SearchResult> foundDevices = new ArrayList<>();
+    private List<SearchResult> foundDevices = new CopyOnWriteArrayList<>();
 
     public BleHelperJavaModule(ReactApplicationContext reactContext) {
         super(reactContext);

@@ -27,6 +27,11 @@ public class XimalayaPlayerManager extends SimpleViewManager<View> {
    */
   private XimalayaPlayerView mXimalayaPlayerView;
 
+  /**
+   * Every live view with its player view, so that a drop reaches the view that is dropped.
+   */
+  private final Map<View, XimalayaPlayerView> mPlayerViews = new HashMap<>();
+
 
   /**
    * Command names as JS sees them; getCommandsMap pairs each one with a numeric id.
@@ -63,6 +68,7 @@ public class XimalayaPlayerManager extends SimpleViewManager<View> {
     mXimalayaPlayerView = new XimalayaPlayerView();
     // onCreateView builds playerView, which must exist before it is returned below.
     mXimalayaPlayerView.onCreateView(reactContext);
+    mPlayerViews.put(mXimalayaPlayerView.playerView, mXimalayaPlayerView);
     return mXimalayaPlayerView.playerView;
   }
 
@@ -179,12 +185,18 @@ public class XimalayaPlayerManager extends SimpleViewManager<View> {
 
   @Override
   public void onDropViewInstance(View view) {
-    // Playback is stopped, then released, then the view is destroyed; clearing the reference
-    // afterwards makes later commands no-ops.
-    mXimalayaPlayerView.stop();
-    mXimalayaPlayerView.release();
-    mXimalayaPlayerView.onDestroyView();
-    mXimalayaPlayerView = null;
+    XimalayaPlayerView dropped = mPlayerViews.remove(view);
+    if (dropped != mXimalayaPlayerView) {
+      // An older view detaches only its own listener; the newest view keeps the shared player.
+      dropped.onDestroyView();
+    } else {
+      // Playback is stopped, then released, then the view is destroyed; clearing the reference
+      // afterwards makes later commands no-ops.
+      mXimalayaPlayerView.stop();
+      mXimalayaPlayerView.release();
+      mXimalayaPlayerView.onDestroyView();
+      mXimalayaPlayerView = null;
+    }
     view.destroyDrawingCache();
     super.onDropViewInstance(view);
   }

@@ -163,9 +163,11 @@ public class XimalayaPlayerView {
                 // otherwise the result becomes the current list and replaces the player's queue.
                 if (!readonly) {
                     tracks = tempTracks;
+                    XimalayaPlayerView.this.albumId = albumId;
                     mPlayerManager.setPlayList(tracks, 0);
                 } else {
                     loadedTracks = tempTracks;
+                    loadedAlbumId = albumId;
                 }
                 dispatchOnAlbumLoaded(tempTracks);
             }
@@ -182,7 +184,6 @@ public class XimalayaPlayerView {
             dispatchOnAlbumLoaded(tracks);
             return;
         }
-        albumId = pAlbumId;
         loadData(pAlbumId, false);
     }
 
@@ -196,7 +197,6 @@ public class XimalayaPlayerView {
             mPlayerManager.setPlayList(tracks, 0);
             return;
         }
-        loadedAlbumId = pAlbumId;
         loadData(pAlbumId, true);
     }
 

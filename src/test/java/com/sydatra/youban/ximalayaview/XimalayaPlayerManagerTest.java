@@ -108,12 +108,15 @@ public class XimalayaPlayerManagerTest {
 
     command(13, 8);
     command(13, 9);
+    command(13, 9);
     assertEquals(2, count("albumUpdate"));
   }
 
   @Test
   public void loadAlbumPreloadsThenMakesItCurrent() {
     command(14, 7);
+    command(14, 9);
+    command(14, 9);
     assertEquals(1, count("albumUpdate"));
     assertNull(player.getCurrSound());
     command(14, 7);
@@ -228,8 +231,13 @@ public class XimalayaPlayerManagerTest {
 
   @Test
   public void droppedViewStopsAndReleasesThePlayer() {
+    View older = view;
+    view = manager.createView((ThemedReactContext) older.getContext());
+    manager.onDropViewInstance(older);
+    assertEquals(1, player.getPlayerStatusListeners().size());
     command(13, 7);
     command(1);
+    assertTrue(player.isPlaying());
     manager.onDropViewInstance(view);
     assertFalse(player.isPlaying());
     assertTrue(player.getPlayerStatusListeners().isEmpty());
