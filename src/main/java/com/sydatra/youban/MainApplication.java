@@ -70,11 +70,11 @@ public class MainApplication extends Application implements ReactApplication {
     RNBuglyModule.initWithoutAutoCheckUpgrade(getApplicationContext(),"YOUR_BUGLY_APP_ID",true);
   }
 
-  private void setXimalayaPlayerNotificationCenter(Context mContext){
+  private void setXimalayaPlayerNotificationCenter(Context context){
     // onCreate runs in every process of the app, but the notification is set up only in the
     // player's process.
-    if (BaseUtil.isPlayerProcess(mContext)) {
-      XmNotificationCreater xmNotificationCreater = XmNotificationCreater.getInstanse(mContext);
+    if (BaseUtil.isPlayerProcess(context)) {
+      XmNotificationCreater xmNotificationCreater = XmNotificationCreater.getInstanse(context);
       // The previous and next buttons get a null intent, so they have no action.
       PendingIntent nextPendingIntent = null;
       xmNotificationCreater.setNextPendingIntent(nextPendingIntent);
@@ -82,15 +82,15 @@ public class MainApplication extends Application implements ReactApplication {
 
       // 通知栏按钮的广播需显式指定接收者(setClass)
       Intent closeIntent = new Intent("com.app.test.android.Action_Close");
-      closeIntent.setClass(mContext, XimalayaPlayerReceiver.class);
+      closeIntent.setClass(context, XimalayaPlayerReceiver.class);
       // Both PendingIntents use request code 0, and they stay separate because their Intent
       // actions differ.
-      PendingIntent closePendingIntent = PendingIntent.getBroadcast(mContext, 0, closeIntent, 0);
+      PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closeIntent, 0);
       xmNotificationCreater.setClosePendingIntent(closePendingIntent);
 
       Intent startPauseIntent = new Intent("com.app.test.android.Action_PAUSE_START");
-      startPauseIntent.setClass(mContext, XimalayaPlayerReceiver.class);
-      PendingIntent startPendingIntent = PendingIntent.getBroadcast(mContext, 0, startPauseIntent, 0);
+      startPauseIntent.setClass(context, XimalayaPlayerReceiver.class);
+      PendingIntent startPendingIntent = PendingIntent.getBroadcast(context, 0, startPauseIntent, 0);
       xmNotificationCreater.setStartOrPausePendingIntent(startPendingIntent);
     }
   }

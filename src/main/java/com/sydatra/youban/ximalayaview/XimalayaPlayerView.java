@@ -203,59 +203,59 @@ public class XimalayaPlayerView {
     private String getAlbumJson(List<Track> trackList) {
         // A null or empty list yields an empty string rather than an empty JSON array.
         if (trackList == null || trackList.size() == 0) return "";
-        com.alibaba.fastjson.JSONArray Videojson = new com.alibaba.fastjson.JSONArray();
+        com.alibaba.fastjson.JSONArray albumJson = new com.alibaba.fastjson.JSONArray();
         for (Track track : trackList) {
-            com.alibaba.fastjson.JSONObject Videojobj = new com.alibaba.fastjson.JSONObject();
-            Videojobj.put("title", track.getTrackTitle());
-            Videojobj.put("duration", track.getDuration() + "");
-            Videojobj.put("artist", track.getAnnouncer() == null ? "" : track.getAnnouncer().getNickname());
-            Videojobj.put("cover", track.getCoverUrlMiddle());
+            com.alibaba.fastjson.JSONObject trackJson = new com.alibaba.fastjson.JSONObject();
+            trackJson.put("title", track.getTrackTitle());
+            trackJson.put("duration", track.getDuration() + "");
+            trackJson.put("artist", track.getAnnouncer() == null ? "" : track.getAnnouncer().getNickname());
+            trackJson.put("cover", track.getCoverUrlMiddle());
             // The long id is sent as a string so JS, whose numbers are doubles, keeps every digit.
-            Videojobj.put("trackId", Long.toString(track.getDataId()));
-            Videojson.add(Videojobj);
+            trackJson.put("trackId", Long.toString(track.getDataId()));
+            albumJson.add(trackJson);
         }
-        return Videojson.toString();
+        return albumJson.toString();
     }
 
     private void dispatchOnProgress() {
-        WritableMap tableMap = Arguments.createMap();
+        WritableMap mediaMap = Arguments.createMap();
         // cacheValue is a percentage, so 45 becomes 0.45.
         final double cacheDouble = (double) cacheValue / 100; // 0-1
         final int positionInt = proValue; // in seconds
-        tableMap.putInt("position", positionInt); // in seconds
-        tableMap.putDouble("cacheValue", cacheDouble); // 0 - 1
-        tableMap.putInt("duration", duration);
+        mediaMap.putInt("position", positionInt); // in seconds
+        mediaMap.putDouble("cacheValue", cacheDouble); // 0 - 1
+        mediaMap.putInt("duration", duration);
         // JS reads "X" as paused and an empty string as playing.
-        tableMap.putString("paused", paused ? "X" : "");
+        mediaMap.putString("paused", paused ? "X" : "");
         // The cast holds only when onCreateView was given a ReactContext, and playerView is null
         // until onCreateView runs, so no event may be dispatched before that.
         ReactContext reactContext = (ReactContext) playerView.getContext();
         reactContext
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                .emit("mediaUpdate", tableMap);
+                .emit("mediaUpdate", mediaMap);
     }
 
     private void dispatchOnTrackUpdate() {
-        WritableMap tableMap = Arguments.createMap();
+        WritableMap trackMap = Arguments.createMap();
         final int durationInt = duration; // in seconds
-        tableMap.putInt("duration", durationInt);
-        tableMap.putString("trackTitle", trackTitle);
-        tableMap.putString("trackSinger", trackSinger);
-        tableMap.putString("trackId", String.valueOf(trackId));
-        tableMap.putString("trackCover", trackCover);
+        trackMap.putInt("duration", durationInt);
+        trackMap.putString("trackTitle", trackTitle);
+        trackMap.putString("trackSinger", trackSinger);
+        trackMap.putString("trackId", String.valueOf(trackId));
+        trackMap.putString("trackCover", trackCover);
         ReactContext reactContext = (ReactContext) playerView.getContext();
         reactContext
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                .emit("trackUpdate", tableMap);
+                .emit("trackUpdate", trackMap);
     }
 
     public void dispatchOnAlbumLoaded(List<Track> trackList) {
-        WritableMap ablumMap = Arguments.createMap();
-        ablumMap.putString("albumJson", getAlbumJson(trackList));
+        WritableMap albumMap = Arguments.createMap();
+        albumMap.putString("albumJson", getAlbumJson(trackList));
         ReactContext reactContext = (ReactContext) playerView.getContext();
         reactContext
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                .emit("albumUpdate", ablumMap);
+                .emit("albumUpdate", albumMap);
     }
 
     public View onCreateView(final Context context) {
