@@ -76,9 +76,8 @@ public class MainApplication extends Application implements ReactApplication {
     if (BaseUtil.isPlayerProcess(context)) {
       XmNotificationCreater xmNotificationCreater = XmNotificationCreater.getInstanse(context);
       // The previous and next buttons get a null intent, so they have no action.
-      PendingIntent nextPendingIntent = null;
-      xmNotificationCreater.setNextPendingIntent(nextPendingIntent);
-      xmNotificationCreater.setPrePendingIntent(nextPendingIntent);
+      xmNotificationCreater.setNextPendingIntent(null);
+      xmNotificationCreater.setPrePendingIntent(null);
 
       // 通知栏按钮的广播需显式指定接收者(setClass)
       Intent closeIntent = new Intent("com.app.test.android.Action_Close");

@@ -220,10 +220,8 @@ public class XimalayaPlayerView {
     private void dispatchOnProgress() {
         WritableMap mediaMap = Arguments.createMap();
         // cacheValue is a percentage, so 45 becomes 0.45.
-        final double cacheDouble = (double) cacheValue / 100; // 0-1
-        final int positionInt = proValue; // in seconds
-        mediaMap.putInt("position", positionInt); // in seconds
-        mediaMap.putDouble("cacheValue", cacheDouble); // 0 - 1
+        mediaMap.putInt("position", proValue); // in seconds
+        mediaMap.putDouble("cacheValue", (double) cacheValue / 100); // 0 - 1
         mediaMap.putInt("duration", duration);
         // JS reads "X" as paused and an empty string as playing.
         mediaMap.putString("paused", paused ? "X" : "");
@@ -237,8 +235,7 @@ public class XimalayaPlayerView {
 
     private void dispatchOnTrackUpdate() {
         WritableMap trackMap = Arguments.createMap();
-        final int durationInt = duration; // in seconds
-        trackMap.putInt("duration", durationInt);
+        trackMap.putInt("duration", duration); // in seconds
         trackMap.putString("trackTitle", trackTitle);
         trackMap.putString("trackSinger", trackSinger);
         trackMap.putString("trackId", String.valueOf(trackId));
@@ -308,7 +305,7 @@ public class XimalayaPlayerView {
     public void seekToTime(int time) {
         // time and duration are both in seconds, so 30 of 120 seeks to 0.25. With duration 0 the
         // fraction is Infinity or NaN, so a track must have reported its length first.
-        if(mPlayerManager != null) mPlayerManager.seekToByPercent((float) time / (float) duration);
+        if(mPlayerManager != null) mPlayerManager.seekToByPercent((float) time / duration);
     }
 
     public void resume() {
@@ -356,15 +353,15 @@ public class XimalayaPlayerView {
     }
 
     public void speedUp() {
-        if(mPlayerManager != null) mPlayerManager.setTempo((float) 1.5);
+        if(mPlayerManager != null) mPlayerManager.setTempo(1.5f);
     }
 
     public void speedNormal() {
-        if(mPlayerManager != null) mPlayerManager.setTempo((float) 1.0);
+        if(mPlayerManager != null) mPlayerManager.setTempo(1.0f);
     }
 
     public void speedDown() {
-        if(mPlayerManager != null) mPlayerManager.setTempo((float) 0.75);
+        if(mPlayerManager != null) mPlayerManager.setTempo(0.75f);
     }
 
     public void setPlayerMode(int mode) {
